@@ -1,0 +1,8 @@
+package com.zaltelix.app;
+
+/**
+ * The HTTP methods the connectors send.
+ */
+public enum HttpMethod {
+	GET
+}
