@@ -29,10 +29,10 @@ public class Main {
 			// Read through Console so the password is not echoed.
 			password = new String(console.readPassword("Enter Jira Password: "));		
 			System.out.println("Select from following options to Test : ");
-			System.out.println("Option 1: ");
-			System.out.println("Option 2: ");
+			System.out.println("Option 1: JiraConnector");
+			System.out.println("Option 2: JiraConnectorWithSSL");
 
-			boolean flag = false;
+			boolean flag = true;
 			String option = "1";
 			do {
 				System.out.print("Enter Your Choice:");
@@ -76,7 +76,7 @@ public class Main {
 				path = jarFile.getParentFile().getAbsolutePath();
 				// For a class directory, "/x/classes/com/zaltelix/app" becomes "/x/classes/", which
 				// keeps the trailing separator for the file name.
-				path = path.substring(0, path.indexOf("com"));
+				path = (path + File.separator).replaceFirst("com.zaltelix.app.$", "");
 				System.out.println(new StringBuilder("Find Log File at ").append(path).append(fileName).toString());
 				PrintStream fileStream = new PrintStream(path + fileName);
 
@@ -100,7 +100,7 @@ public class Main {
 				path = URLDecoder.decode(path, "UTF-8");
 				File jarFile = new File(path);
 				path = jarFile.getParentFile().getAbsolutePath();
-				path = path.substring(0, path.indexOf("com"));
+				path = (path + File.separator).replaceFirst("com.zaltelix.app.$", "");
 				System.out.println(new StringBuilder("Find Log File at ").append(path).append(fileName).toString());
 				PrintStream fileStream = new PrintStream(path + fileName);
 
