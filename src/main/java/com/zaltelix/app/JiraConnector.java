@@ -23,14 +23,17 @@ public class JiraConnector {
 	}
 
 	/**
-	 * Prints the method, the URI and the status code, then the answer: an error status with Jira's error body.
-	 * No body is sent: Main has none.
+	 * Sends the body, if any, and prints the method, URI, status code and answer, or Jira's error body.
 	 */
 	public void doRequest(String uri, HttpMethod method, Map<String, String> headers, String body) throws Exception {
 		HttpURLConnection connection = openConnection(new URL(uri));
 		connection.setRequestMethod(method.name());
 		for (Map.Entry<String, String> header : headers.entrySet()) {
 			connection.setRequestProperty(header.getKey(), header.getValue());
+		}
+		if (body != null) {
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
 		}
 		int status = connection.getResponseCode();
 		System.out.println(method + " " + uri + " " + status);

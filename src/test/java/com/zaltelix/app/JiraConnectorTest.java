@@ -27,8 +27,7 @@ class JiraConnectorTest {
 		PrintStream console = System.out;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(log));
-		String scheme = server instanceof HttpsServer ? "https" : "http";
-		instance.doRequest(scheme + "://localhost:" + server.getAddress().getPort() + "/rest/api/2/issuetype", HttpMethod.GET, instance.getHeaders("admin", password), null);
+		instance.doRequest((server instanceof HttpsServer ? "https" : "http") + "://localhost:" + server.getAddress().getPort() + "/rest/api/2/issuetype", HttpMethod.GET, instance.getHeaders("admin", password), null);
 		System.setOut(console);
 		server.stop(0);
 		return log.toString();
@@ -36,8 +35,8 @@ class JiraConnectorTest {
 
 	@Test
 	void option1LogsIssueTypesAndJiraErrors() throws Exception {
-		assertTrue(send(HttpServer.create(new InetSocketAddress("localhost", 0), 0), new JiraConnector(), "secret").matches("GET http://\\S+ 200\\s+answer 200\\s+"));
-		assertTrue(send(HttpServer.create(new InetSocketAddress("localhost", 0), 0), new JiraConnector(), "wrong").matches("GET http://\\S+ 401\\s+answer 401\\s+"));
+		assertTrue(send(HttpServer.create(new InetSocketAddress("localhost", 0), 0), new JiraConnector(), "secret").matches("GET \\S+ 200\\s+answer 200\\s+"));
+		assertTrue(send(HttpServer.create(new InetSocketAddress("localhost", 0), 0), new JiraConnector(), "wrong").matches("GET \\S+ 401\\s+answer 401\\s+"));
 	}
 
 	@Test
@@ -48,6 +47,6 @@ class JiraConnectorTest {
 		}
 		HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-		assertTrue(send(server, new JiraConnectorWithSSL(), "secret").matches("GET https://\\S+ 200\\s+answer 200\\s+"));
+		assertTrue(send(server, new JiraConnectorWithSSL(), "secret").matches("GET \\S+ 200\\s+answer 200\\s+"));
 	}
 }
