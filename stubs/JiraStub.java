@@ -1,7 +1,6 @@
 /*
  * A stand-in for Jira: serves GET /rest/api/2/issuetype on http://localhost:8080 and
- * https://localhost:8443 (certificate stubs/jira-stub.p12). Run from the project's root:
- * java stubs/JiraStub.java USER PASSWORD TYPE...
+ * https://localhost:8443, from the project's root, for the arguments USER PASSWORD TYPE...
  */
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;

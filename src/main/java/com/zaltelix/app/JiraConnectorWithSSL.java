@@ -6,7 +6,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 /**
- * A {@link JiraConnector} over HTTPS with an SSL context of its own; javax.net.ssl.trustStore decides what it trusts.
+ * A {@link JiraConnector} over HTTPS with an SSL context of its own, trusting javax.net.ssl.trustStore.
  */
 public class JiraConnectorWithSSL extends JiraConnector {
 

@@ -27,7 +27,8 @@ public class Main {
 			System.out.print("Enter Jira UserName: ");
 			username = br.readLine();
 			// Read through Console so the password is not echoed.
-			password = new String(console.readPassword("Enter Jira Password: "));		
+			System.out.print("Enter Jira Password: ");
+			password = console == null ? br.readLine() : new String(console.readPassword());		
 			System.out.println("Select from following options to Test : ");
 			System.out.println("Option 1: JiraConnector");
 			System.out.println("Option 2: JiraConnectorWithSSL");
@@ -56,9 +57,9 @@ public class Main {
 				} catch (Exception e) {
 					System.out.println("Error : Enter Number Only for Connection Pool Size");
 				}
-			} while (flag);
+			} while (flag && option != null);
 
-			if (option.equals("1")) {
+			if ("1".equals(option)) {
 				JiraConnector instance = new JiraConnector();
 
 				String fileName = "Option1.log";
@@ -88,7 +89,7 @@ public class Main {
 				uri.append(serviceUrl);
 				instance.doRequest(uri.toString(), HttpMethod.GET, instance.getHeaders(username, password), null);
 
-			} else if (option.equals("2")) {
+			} else if ("2".equals(option)) {
 				JiraConnectorWithSSL instance = new JiraConnectorWithSSL();
 				String fileName = "Option2.log";
 				// Log file goes next to the directory or jar the class was loaded from

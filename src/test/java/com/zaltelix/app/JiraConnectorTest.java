@@ -12,7 +12,7 @@ import javax.net.ssl.SSLContext;
 import org.junit.jupiter.api.Test;
 
 /**
- * Sends the request through each connector as Main does, to a local server that lets in admin:secret only.
+ * Sends the request through each connector as Main does; the server lets in admin:secret only.
  */
 class JiraConnectorTest {
 
